@@ -1,0 +1,65 @@
+package com.yd.lib.csmaster.sdk;
+
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.ImageView;
+
+import com.yd.master.api.CSMasterActivity;
+import com.yd.master.callback.CSMasterPrivateCallBack;
+import com.yd.master.utils.PrivacyUtils;
+
+/**
+ * Splash screen shown before the privacy prompt. Subclasses decide what happens in onSplashBefore
+ * and onSplashFinish.
+ */
+public abstract class YdMasterSplashActivity extends CSMasterActivity {
+   private ImageView imageView;
+
+   @Override
+   protected void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      // These are no-title (1) and fullscreen (1024). They must be set before setContentView, or
+      // Android rejects the window feature request.
+      this.requestWindowFeature(1);
+      this.getWindow().setFlags(1024, 1024);
+      this.onSplashBefore(this, savedInstanceState);
+      int contentViewId = this.getResources().getIdentifier("csmaster_splash_9377", "layout", this.getPackageName());
+      int bgId = this.getResources().getIdentifier("bg_master_splash_land", "drawable", this.getPackageName());
+      // The layout and the image are looked up by name. If either is missing from the host app,
+      // the splash and the privacy dialog are skipped and the flow goes straight to
+      // onSplashFinish.
+      if (contentViewId != 0 && bgId != 0) {
+         this.setContentView(contentViewId);
+         this.imageView = (ImageView)this.findViewById(this.getResources().getIdentifier("iv_splash", "id", this.getPackageName()));
+         byte orientation;
+         if (YdMasterSDK.getInstance().masterConfig.isLandscape()) {
+            // 0 is landscape and 1 is portrait in Android's screen orientation values. This
+            // follows the master config.
+            orientation = 0;
+         } else {
+            orientation = 1;
+         }
+
+         this.setRequestedOrientation(orientation);
+         this.imageView.setImageBitmap(BitmapFactory.decodeResource(this.getResources(), this.getResources().getIdentifier("bg_master_splash_land", "drawable", this.getPackageName())));
+         // Show the privacy dialog after the splash has been visible for two seconds
+         (new Handler()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+               PrivacyUtils.showPrivacyDailog(YdMasterSplashActivity.this, new CSMasterPrivateCallBack() {
+                  @Override
+                  public void onFinish() {
+                     // onSplashFinish runs only after the privacy dialog reports that it has
+                     // finished.
+                     YdMasterSplashActivity.this.onSplashFinish();
+                  }
+               });
+            }
+         }, 2000L);
+      } else {
+         this.onSplashFinish();
+      }
+
+   }
+}
