@@ -30,7 +30,7 @@ public class OaidReflectUtil {
 		try {
 			Class<?> mClass = Class.forName("com.bun.miitmdid.core.MdidSdkHelper");
 			Class<?> mCallback = Class.forName("com.bun.miitmdid.core.IIdentifierListener");
-			OaidReflectHandler mHandler = new OaidReflectHandler();
+			OaidReflectHandler mHandler = new OaidReflectHandler(callBack);
 			Object mObj = Proxy.newProxyInstance(OaidReflectUtil.class.getClassLoader(),
 					new Class[]{mCallback}, mHandler);
 			Method mMethod = mClass.getMethod("InitSdk",Context.class,boolean.class,mCallback);

@@ -7,7 +7,7 @@ import com.yd.lib.csmaster.utils.PayDialogCallBack;
 import com.yd.master.callback.CSMasterCallBack;
 import com.yd.master.entity.CSMasterErrorInfo;
 import com.yd.master.entity.pay.CSMasterCpPayInfo;
-import com.yd.master.entity.pay.CSMasterCreateOrderInfo;
+import com.yd.master.entity.pay.CSMasterGotPayInfo;
 
 import java.util.HashMap;
 
@@ -32,9 +32,9 @@ class YdMasterSDK$5 implements PayDialogCallBack {
    public void onSure() {
       // No extra order fields are sent. The map is left empty.
       HashMap<String, Object> map = new HashMap<>();
-      this.masterSDK.onGotOrderInfo(this.context, this.masterSDK.getChannelName(), this.masterCpPayInfo, map, new CSMasterCallBack<CSMasterCreateOrderInfo>() {
+      this.masterSDK.onGotOrderInfo(this.context, this.masterSDK.getChannelName(), this.masterCpPayInfo, map, new CSMasterCallBack<CSMasterGotPayInfo>() {
          @Override
-         public void onSuccess(CSMasterCreateOrderInfo orderInfo) {
+         public void onSuccess(CSMasterGotPayInfo orderInfo) {
             Log.e("tage", "create Order success");
             // The same pay info and callback are passed on, so the payment result reaches the
             // original caller.

@@ -24,6 +24,7 @@ import com.cs.csgamesdk.util.GDTDataUtils;
 import com.cs.csgamesdk.util.GismDataUtil;
 import com.cs.csgamesdk.util.KSDataUtils;
 import com.cs.csgamesdk.widget.FloatMenuManager;
+import com.yd.lib.csmaster.utils.PayConfirmDialog;
 import com.yd.master.api.CSMasterBaseSDK;
 import com.yd.master.callback.CSGetAgeCallBack;
 import com.yd.master.callback.CSMasterCallBack;
@@ -184,6 +185,14 @@ public class YdMasterSDK extends CSMasterBaseSDK {
                 masterPayCallBack.onFailed(new CSMasterErrorInfo(-100201, "支付失败"));
             }
         });
+    }
+
+    /**
+     * Asks the player to confirm the purchase; on confirm a master order is created, then the
+     * platform pay runs (YdMasterSDK$5).
+     */
+    public void showPayDialog(Context context, CSMasterCpPayInfo payInfo, CSMasterCallBack<Bundle> callBack) {
+        new PayConfirmDialog(context, payInfo, new YdMasterSDK$5(this, context, payInfo, callBack)).show();
     }
 
     @Override

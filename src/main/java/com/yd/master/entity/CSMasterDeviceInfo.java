@@ -1,0 +1,4 @@
+package com.yd.master.entity;
+
+public class CSMasterDeviceInfo {
+}

@@ -1,0 +1,63 @@
+package com.yd.master.utils;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.yd.master.callback.CSMasterHttpCallBack;
+import com.yd.master.contacts.CSMasterGameAction;
+import com.yd.master.entity.user.CSMasterPlatformSubUserInfo;
+import com.yd.master.http.CSHttpRequestAsyTask;
+import com.yd.master.http.CSMasterHttp;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Reports the role data to the master server as the game changes it, and keeps the last one.
+ */
+public class RoleInfoSubmitUtils {
+
+	private static String lastRoleJson;
+
+	public static void reportRoleInfo(Context context, CSMasterGameAction action, CSMasterPlatformSubUserInfo userInfo) {
+		Map<String, Object> params = buildParams(context, userInfo);
+		lastRoleJson = new JSONObject(params).toString();
+		params.put("action", action.name());
+		CSHttpRequestAsyTask.newInstance().doPost(CSMasterHttp.URL_ROLE_REPORT, params, new CSMasterHttpCallBack() {
+			@Override
+			public void onResponse(String response) {
+				Log.e("tag", "角色数据上报返回：" + response);
+			}
+
+			@Override
+			public void onCancel() {
+				Log.e("tag", "角色数据上报失败");
+			}
+		});
+	}
+
+	/**
+	 * @return the role data as JSON; for a null userInfo the last one reported, or "{}"
+	 */
+	public static String getJSON(Context context, CSMasterPlatformSubUserInfo userInfo) {
+		if (userInfo == null) {
+			return lastRoleJson == null ? "{}" : lastRoleJson;
+		}
+		return new JSONObject(buildParams(context, userInfo)).toString();
+	}
+
+	private static Map<String, Object> buildParams(Context context, CSMasterPlatformSubUserInfo userInfo) {
+		Map<String, Object> params = new HashMap<String, Object>();
+		params.put("game_id", ConfigUtil.getAppgameAppId(context));
+		params.put("username", SharedPreferenceUtil.getPreference(context, "user", ""));
+		params.put("zone_id", userInfo.getZoneId());
+		params.put("role_id", userInfo.getRoleId());
+		params.put("role_name", userInfo.getRoleName());
+		params.put("role_level", userInfo.getGameLevel());
+		params.put("vip_level", userInfo.getVipLevel());
+		return params;
+	}
+
+}

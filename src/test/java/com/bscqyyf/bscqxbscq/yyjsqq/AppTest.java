@@ -1,0 +1,99 @@
+package com.bscqyyf.bscqxbscq.yyjsqq;
+
+import com.baidu.mobads.action.BaiduAction;
+import com.bytedance.applog.AppLog;
+import com.bytedance.applog.GameReportHelper;
+import com.cs.csgamesdk.sdk.CSGameSDK;
+import com.cs.csgamesdk.util.OrderUtils;
+import com.cs.csgamesdk.widget.FloatMenuManager;
+import com.gism.sdk.GismSDK;
+import com.kwai.monitor.log.TurboAgent;
+import com.qiyi.tracking.QiyiTracker;
+import com.qq.gdt.action.GDTAction;
+import com.yd.lib.csmaster.sdk.YdMasterSDK;
+import com.yd.master.utils.OaIdUtils;
+import com.yd.master.utils.RoleInfoSubmitUtils;
+
+import host.Launcher;
+import host.PlatformServer;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Shared set-up of the job tests: the stand-in server with one account, the app launched from its launcher activity
+ * by the launcher's steps, and the SDK singletons that a previous test in the same sandbox left behind made anew.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected PlatformServer server;
+    protected File updateDir;
+    protected final Launcher app = new Launcher();
+
+    @Before
+    public void openApp() throws Exception {
+        set(YdMasterSDK.class, "masterSDk", null);
+        SDKUtil.masterSDK = YdMasterSDK.getInstance();
+        set(CSGameSDK.class, "sdk", null);
+        set(FloatMenuManager.class, "instance", null);
+        set(OrderUtils.class, "mCheckOrderCountTag", 0);
+        OrderUtils.mainThreadHandler = null;
+        set(OaIdUtils.class, "oaid", null);
+        set(RoleInfoSubmitUtils.class, "lastRoleJson", null);
+        for (List<String> events : List.of(GDTAction.getEvents(), GismSDK.getEvents(), AppLog.getEvents(),
+                GameReportHelper.getEvents(), BaiduAction.getEvents(), TurboAgent.getEvents(), QiyiTracker.getEvents())) {
+            events.clear();
+        }
+        updateDir = Files.createTempDirectory("update").toFile();
+        server = PlatformServer.start(updateDir);
+        server.addAccount("demo_user", "123456", "13800001234");
+        app.open(server, false);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Plays launcher steps (see host.Launcher), letting the app run after each until it is quiet. */
+    protected void steps(String... lines) throws Exception {
+        for (String line : lines) {
+            app.step(line);
+            app.settle();
+        }
+    }
+
+    /** Agrees to the privacy prompt: MainActivity comes to the front and shows the login dialog. */
+    protected MainActivity main() throws Exception {
+        steps("tap csmaster_btn_agree");
+        return (MainActivity) app.front();
+    }
+
+    protected MainActivity login() throws Exception {
+        main();
+        steps("type et_login_username demo_user", "type et_login_password 123456", "tap btn_login_login");
+        return (MainActivity) app.front();
+    }
+
+    protected List<String> paths() {
+        List<String> paths = new ArrayList<>();
+        for (PlatformServer.Request r : server.requests()) {
+            paths.add(r.path);
+        }
+        return paths;
+    }
+
+    protected static void set(Class<?> owner, String name, Object value) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+}

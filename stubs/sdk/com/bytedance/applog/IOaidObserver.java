@@ -1,0 +1,15 @@
+// Stand-in for the Toutiao (ByteDance) AppLog OAID observer.
+package com.bytedance.applog;
+
+public interface IOaidObserver {
+
+    void onOaidLoaded(Oaid oaid);
+
+    class Oaid {
+        public final String id;
+
+        public Oaid(String id) {
+            this.id = id;
+        }
+    }
+}
