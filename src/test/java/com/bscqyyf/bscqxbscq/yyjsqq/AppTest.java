@@ -17,16 +17,25 @@ import com.yd.master.utils.RoleInfoSubmitUtils;
 import host.Launcher;
 import host.PlatformServer;
 
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.AssetManager;
+
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Shared set-up of the job tests: the stand-in server with one account, the app launched from its launcher activity
@@ -89,6 +98,23 @@ public abstract class AppTest {
             paths.add(r.path);
         }
         return paths;
+    }
+
+    /** A context of the app whose assets hold just an sdk.properties of these lines: the app's own file stays. */
+    protected static Context withProperties(String... lines) throws Exception {
+        File apk = File.createTempFile("assets", ".apk");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry("assets/sdk.properties"));
+            zip.write(String.join("\n", lines).getBytes(StandardCharsets.UTF_8));
+        }
+        AssetManager assets = AssetManager.class.getDeclaredConstructor().newInstance();
+        AssetManager.class.getMethod("addAssetPath", String.class).invoke(assets, apk.getAbsolutePath());
+        return new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public AssetManager getAssets() {
+                return assets;
+            }
+        };
     }
 
     protected static void set(Class<?> owner, String name, Object value) throws Exception {
