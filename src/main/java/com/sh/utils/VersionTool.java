@@ -226,6 +226,7 @@ public class VersionTool {
 
             int difDate = toDate - curDate ;
             if(difDate > 10){
+                iterator.remove();
                 APPVersion.ins.deleteCacheVersion1(value);
             }
         }

@@ -8,6 +8,8 @@ import com.baidu.mobads.action.BaiduAction;
 import com.cs.csgamesdk.entity.GismConfigInfo;
 import com.yd.master.api.CSMasterBaseSDK;
 
+import java.math.BigDecimal;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -37,7 +39,7 @@ public class BaiduDataUtils {
             Log.e("tag", "统计百度支付");
             try {
                 JSONObject actionParam = new JSONObject();
-                actionParam.put("purchase_money", (int) (Double.parseDouble(money) * 100));
+                actionParam.put("purchase_money", new BigDecimal(money).movePointRight(2).intValue());
                 BaiduAction.logAction("PURCHASE", actionParam);
             } catch (JSONException e) {
                 e.printStackTrace();

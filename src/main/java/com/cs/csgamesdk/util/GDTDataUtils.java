@@ -7,6 +7,7 @@ import com.cs.csgamesdk.entity.GDTConfigInfo;
 import com.qq.gdt.action.GDTAction;
 
 import java.io.InputStream;
+import java.math.BigDecimal;
 import java.util.Properties;
 
 import org.json.JSONException;
@@ -63,10 +64,10 @@ public class GDTDataUtils {
                     // Money is sent in cents and truncated, e.g. "6.01" becomes 601; a non-numeric
                     // string throws NumberFormatException, which the JSONException catch does not
                     // handle.
-                    actionParam.put("value", (int) (Double.parseDouble(money) * 100));
+                    actionParam.put("value", new BigDecimal(money).movePointRight(2).intValue());
                     actionParam.put("name", productname);
                     // Purchases under one cent, e.g. "0.004" giving 0, are never logged.
-                    if ((int) (Double.parseDouble(money) * 100) > 0) {
+                    if (new BigDecimal(money).movePointRight(2).intValue() > 0) {
                         GDTAction.logAction("PURCHASE", actionParam);
                     }
                 } catch (JSONException e) {

@@ -27,11 +27,12 @@ public class FloatMenuManager {
 	}
 
 	/**
-	 * Adds the button to the activity's content view; a menu shown before is removed first.
+	 * Adds the button over the activity's window (not its content view, which the game's setContentView replaces);
+	 * a menu shown before is removed first.
 	 */
 	public void showFloatMenu(final Activity activity) {
 		hideFloatMenu();
-		ViewGroup content = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
+		ViewGroup content = (ViewGroup) activity.getWindow().getDecorView();
 		int layoutId = activity.getResources().getIdentifier("cs_float_menu", "layout", activity.getPackageName());
 		mFloatView = LayoutInflater.from(activity).inflate(layoutId, content, false);
 		View button = mFloatView.findViewById(activity.getResources().getIdentifier("btn_float_switch_account", "id", activity.getPackageName()));
