@@ -1,18 +1,14 @@
 package utils;
 
-import android.content.Context;
-
 import com.yd.master.api.CSMasterBaseSDK;
 import com.yd.master.utils.ConfigUtil;
 
 public class ReflectUtils {
 
     /**
-     * The CHANNEL meta-data of the running application ("" when there is none).
+     * The CHANNEL meta-data of the running application.
      */
     public static String getChannel() {
-        Context context = CSMasterBaseSDK.getApplicationContext();
-        String channel = context == null ? null : ConfigUtil.getChannel(context);
-        return channel == null ? "" : channel;
+        return ConfigUtil.getChannel(CSMasterBaseSDK.getApplicationContext());
     }
 }

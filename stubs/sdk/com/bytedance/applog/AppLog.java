@@ -26,8 +26,7 @@ public class AppLog {
     }
 
     public static void setOaidObserver(IOaidObserver observer) {
-        String androidId = context == null ? null
-                : Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         String source = androidId + "|" + Build.MANUFACTURER + "|" + Build.MODEL + "|" + Build.FINGERPRINT;
         observer.onOaidLoaded(new IOaidObserver.Oaid(UUID.nameUUIDFromBytes(source.getBytes(StandardCharsets.UTF_8)).toString()));
     }

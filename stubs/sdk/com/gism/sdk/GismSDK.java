@@ -40,8 +40,7 @@ public class GismSDK {
     }
 
     public static void getOaid(onOaidGetCallback callback) {
-        String androidId = context == null ? null
-                : Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         String source = androidId + "|" + Build.MANUFACTURER + "|" + Build.MODEL + "|" + Build.FINGERPRINT;
         callback.onOaidGet(UUID.nameUUIDFromBytes(source.getBytes(StandardCharsets.UTF_8)).toString());
     }

@@ -52,10 +52,7 @@ public class FileTool {
 
     private static void write(String text, String path, boolean append) {
         File file = new File(path);
-        File parent = file.getParentFile();
-        if (parent != null && !parent.exists()) {
-            parent.mkdirs();
-        }
+        file.getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(file, append)) {
             out.write(text.getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
@@ -79,20 +76,13 @@ public class FileTool {
         }
     }
 
-    public static void loadRemoteFile(String url, String path) throws IOException {
-        download(url, path);
-    }
-
     public static void loadIngameFile(String url, String path) throws IOException {
-        download(url, path);
+        loadRemoteFile(url, path);
     }
 
-    private static void download(String url, String path) throws IOException {
+    public static void loadRemoteFile(String url, String path) throws IOException {
         File file = new File(path);
-        File parent = file.getParentFile();
-        if (parent != null && !parent.exists()) {
-            parent.mkdirs();
-        }
+        file.getParentFile().mkdirs();
         HttpURLConnection conn = open(url);
         try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(file)) {
             copy(in, out);
@@ -147,9 +137,7 @@ public class FileTool {
     private static void copy(File src, File dest) throws IOException {
         if (src.isDirectory()) {
             dest.mkdirs();
-            File[] subs = src.listFiles();
-            if (subs == null) return;
-            for (File sub : subs) {
+            for (File sub : src.listFiles()) {
                 copy(sub, new File(dest, sub.getName()));
             }
         } else if (src.isFile()) {

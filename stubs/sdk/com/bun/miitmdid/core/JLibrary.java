@@ -7,6 +7,6 @@ public class JLibrary {
     static Context context;
 
     public static void InitEntry(Context ctx) {
-        context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+        context = ctx.getApplicationContext();
     }
 }

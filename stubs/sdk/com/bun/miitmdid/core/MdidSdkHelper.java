@@ -30,8 +30,7 @@ public class MdidSdkHelper {
 
     private static String deviceOaid(Context context, boolean isLogOn) {
         Context ctx = context != null ? context : JLibrary.context;
-        String androidId = ctx == null ? null
-                : Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String androidId = Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID);
         String source = androidId + "|" + Build.MANUFACTURER + "|" + Build.BRAND + "|" + Build.MODEL
                 + "|" + Build.DEVICE + "|" + Build.FINGERPRINT;
         StringBuilder oaid = new StringBuilder();

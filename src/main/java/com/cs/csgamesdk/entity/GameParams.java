@@ -14,16 +14,8 @@ public class GameParams {
         this.gameId = gameId;
     }
 
-    public String getGame() {
-        return game;
-    }
-
     public void setGame(String game) {
         this.game = game;
-    }
-
-    public String getReferer() {
-        return referer;
     }
 
     public void setReferer(String referer) {

@@ -2,9 +2,9 @@ package com.cs.csgamesdk.sdk;
 
 import android.app.Activity;
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.cs.csgamesdk.entity.Entrydata;
 import com.cs.csgamesdk.entity.GameParams;
 import com.cs.csgamesdk.entity.PayResponse;
@@ -29,23 +29,19 @@ import com.yd.master.utils.NetworkUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
  * 平台SDK入口：登录、支付、注销、进入游戏数据，登录用户名保存在 "user"。
  */
 public class CSGameSDK {
 
 	/**
-	 * Set by login(); CSLogin reports to it. Login success work (saved user, float menu, order
-	 * polling, Toutiao) runs in the wrapper before the caller's callback.
+	 * Set by login(); the login dialogs report to it. Login success work (saved user, float menu,
+	 * order polling, Toutiao) runs before the caller's callback.
 	 */
 	public static CSCallback<LoginResponse> loginResponseCSCallback;
 
 	private static CSGameSDK sdk;
 
-	private Activity mActivity;
 	private GameParams mGameParams;
 	private RoleInfo mRoleInfo;
 	private LogoutListener mLogoutListener;
@@ -62,31 +58,17 @@ public class CSGameSDK {
 	}
 
 	public void init(Activity activity, GameParams gameParams) {
-		mActivity = activity;
 		mGameParams = gameParams;
 		ToutiaoSDKUtils.initToutiao(activity, ChannelUtil.getChannelId(activity));
 		GismDataUtil.onLaunchGismSdk(activity);
 	}
 
 	public void setOnLogoutListener(Activity activity, LogoutListener listener) {
-		if (mActivity == null) {
-			mActivity = activity;
-		}
 		mLogoutListener = listener;
 	}
 
 	public String getGameId() {
-		return mGameParams == null ? "" : mGameParams.getGameId();
-	}
-
-	/**
-	 * The referer given in GameParams, or the channel from sdk.properties when none was given.
-	 */
-	public String getReferer(Context context) {
-		if (mGameParams != null && !TextUtils.isEmpty(mGameParams.getReferer())) {
-			return mGameParams.getReferer();
-		}
-		return ChannelUtil.getChannelId(context);
+		return mGameParams.getGameId();
 	}
 
 	public void login(final Context context, final CSCallback<LoginResponse> callback) {
@@ -112,10 +94,7 @@ public class CSGameSDK {
 		ToutiaoSDKUtils.collectToutiaoLogin(context, "9377");
 		ToutiaoSDKUtils.setUserUniqueID(data.getUsername());
 		OrderUtils.initOrderQuery(context, getGameId(), ChannelUtil.getChannelId(context));
-		Activity activity = context instanceof Activity ? (Activity) context : mActivity;
-		if (activity != null) {
-			FloatMenuManager.getInstance().showFloatMenu(activity);
-		}
+		FloatMenuManager.getInstance().showFloatMenu((Activity) context);
 	}
 
 	public void pay(final Context context, H5PayParams payParams, final CSCallback<PayResponse> callback) {
@@ -133,26 +112,17 @@ public class CSGameSDK {
 		params.put("role_name", payParams.getRoleName());
 		params.put("extra_info", payParams.getExtra_info());
 		params.put("game_id", getGameId());
-		params.put("referer", getReferer(context));
+		params.put("referer", ChannelUtil.getChannelId(context));
 		CSGameSDKMasterAsyTask.newInstance().doPost(context, Constant.PAY_URL, params, "正在支付...", new CSMasterHttpCallBack() {
 			@Override
 			public void onResponse(String response) {
-				PayResponse payResponse;
-				try {
-					payResponse = JSON.parseObject(response, PayResponse.class);
-				} catch (RuntimeException e) {
-					L.e("tag", "支付返回解析失败:" + response);
-					callback.onFailure();
-					return;
-				}
-				if (payResponse != null && Constant.SUCCESS.equals(payResponse.getStatus())) {
+				PayResponse payResponse = JSON.parseObject(response, PayResponse.class);
+				if (Constant.SUCCESS.equals(payResponse.getStatus())) {
 					L.e("tag", "支付成功:" + payResponse.getOrderId());
 					callback.onSuccess(1, payResponse);
 					OrderUtils.payOrderQeury(context, getGameId(), ChannelUtil.getChannelId(context));
 				} else {
-					if (payResponse != null && !TextUtils.isEmpty(payResponse.getMsg())) {
-						CommonUtil.showMessage(context, payResponse.getMsg());
-					}
+					CommonUtil.showMessage(context, payResponse.getMsg());
 					callback.onFailure();
 				}
 			}
@@ -175,7 +145,7 @@ public class CSGameSDK {
 		params.put("server_id", entrydata.getServerId());
 		params.put("type", entrydata.getType());
 		params.put("game_id", getGameId());
-		params.put("referer", getReferer(activity));
+		params.put("referer", ChannelUtil.getChannelId(activity));
 		if (mRoleInfo != null) {
 			params.put("role_id", mRoleInfo.getRoleId());
 			params.put("role_name", mRoleInfo.getRoleName());
@@ -205,21 +175,13 @@ public class CSGameSDK {
 		CSGameSDKMasterAsyTask.newInstance().doPost(context, Constant.URL_LOGOUT, params, "正在注销...", new CSMasterHttpCallBack() {
 			@Override
 			public void onResponse(String response) {
-				String status = "";
-				String msg = "";
-				try {
-					JSONObject json = new JSONObject(response);
-					status = json.optString("status");
-					msg = json.optString("msg");
-				} catch (JSONException e) {
-					L.e("tag", "注销返回解析失败:" + response);
-				}
-				if (Constant.SUCCESS.equals(status)) {
+				JSONObject json = JSON.parseObject(response);
+				if (Constant.SUCCESS.equals(json.getString("status"))) {
 					SharedPreferenceUtil.savePreference(context, "user", "");
 					FloatMenuManager.getInstance().hideFloatMenu();
 					listener.onLogoutListener();
 				} else {
-					CommonUtil.showMessage(context, TextUtils.isEmpty(msg) ? "注销失败" : msg);
+					CommonUtil.showMessage(context, json.getString("msg"));
 				}
 			}
 
@@ -237,9 +199,7 @@ public class CSGameSDK {
 		logout(context, new AccountManagerFragment.AccountManagerListener() {
 			@Override
 			public void onLogoutListener() {
-				if (mLogoutListener != null) {
-					mLogoutListener.onLogout();
-				}
+				mLogoutListener.onLogout();
 			}
 		});
 	}
@@ -259,6 +219,5 @@ public class CSGameSDK {
 
 	public void onDestroy(Context context) {
 		GismDataUtil.onExitGismSdk(context);
-		FloatMenuManager.getInstance().hideFloatMenu();
 	}
 }

@@ -2,26 +2,18 @@ package com.cs.csgamesdk.ui;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cs.csgamesdk.http.CSGameSDKMasterAsyTask;
-import com.cs.csgamesdk.http.CSMasterHttpCallBack;
-import com.cs.csgamesdk.sdk.CSGameSDK;
-import com.cs.csgamesdk.sdk.Constant;
 import com.cs.csgamesdk.ui.base.BaseDialog;
 import com.cs.csgamesdk.ui.view.OnSingleClickListener;
 import com.cs.csgamesdk.util.CommonUtil;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * 功能：输入短信验证码和新密码，重设密码
@@ -69,9 +61,7 @@ public class CSForgetPasswordAuthCode extends BaseDialog {
 		ivBackDialog.setOnClickListener(new OnSingleClickListener() {
 			@Override
 			public void onSingleClick(View view) {
-				dismiss();
-				CSFindPasswordDialog findPasswordDialog = new CSFindPasswordDialog(mContext, mPhone, mUsername);
-				findPasswordDialog.show();
+				showInstead(new CSFindPasswordDialog(mContext, mPhone, mUsername));
 			}
 		});
 		btn_modify_password.setOnClickListener(new OnSingleClickListener() {
@@ -80,6 +70,7 @@ public class CSForgetPasswordAuthCode extends BaseDialog {
 				modifyPassword();
 			}
 		});
+		setBackKeyFailsLogin();
 	}
 
 	private void modifyPassword() {
@@ -94,51 +85,10 @@ public class CSForgetPasswordAuthCode extends BaseDialog {
 			return;
 		}
 		Map<String, Object> params = new HashMap<>();
-		params.put("do", "cellphone");
 		params.put("step", "4");
 		params.put("username", mUsername);
 		params.put("code", code);
 		params.put("password", password);
-		params.put("return_json", "1");
-		CSGameSDKMasterAsyTask.newInstance().doPost(mContext, Constant.FIND_PASSWORD, params, null, new CSMasterHttpCallBack() {
-			@Override
-			public void onResponse(String result) {
-				try {
-					JSONObject mdata = new JSONObject(result);
-					String msg = mdata.optString("msg");
-					if (mdata.getInt("status") == 1) {
-						CommonUtil.showMessage(mContext, TextUtils.isEmpty(msg) ? "修改成功" : msg);
-						dismiss();
-						CSLogin loginDialog = new CSLogin(mContext);
-						loginDialog.show();
-					} else {
-						CommonUtil.showMessage(mContext, TextUtils.isEmpty(msg) ? "修改失败，请稍后重试" : msg);
-					}
-				} catch (JSONException e) {
-					e.printStackTrace();
-					CommonUtil.showMessage(mContext, "修改失败，请稍后重试");
-				}
-			}
-
-			@Override
-			public void onCancel() {
-				CommonUtil.showMessage(mContext, "修改失败，请稍后重试");
-			}
-		});
-	}
-
-	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		switch (keyCode) {
-			case KeyEvent.KEYCODE_BACK:     //监听返回键
-				if(event.getAction() == KeyEvent.ACTION_DOWN){
-					CSGameSDK.loginResponseCSCallback.onFailure();
-				}
-				break;
-			default:
-				break;
-
-		}
-		return super.onKeyDown(keyCode, event);
+		postFindPasswordStep(params, new CSLogin(mContext), "修改失败，请稍后重试");
 	}
 }

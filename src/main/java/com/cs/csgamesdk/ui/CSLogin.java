@@ -1,8 +1,6 @@
 package com.cs.csgamesdk.ui;
 
 import android.content.Context;
-import android.text.TextUtils;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -16,8 +14,8 @@ import com.cs.csgamesdk.sdk.CSGameSDK;
 import com.cs.csgamesdk.sdk.Constant;
 import com.cs.csgamesdk.ui.base.BaseDialog;
 import com.cs.csgamesdk.ui.view.OnSingleClickListener;
+import com.cs.csgamesdk.util.ChannelUtil;
 import com.cs.csgamesdk.util.CommonUtil;
-import com.cs.csgamesdk.util.L;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -63,12 +61,10 @@ public class CSLogin extends BaseDialog {
 		tv_forget_password.setOnClickListener(new OnSingleClickListener() {
 			@Override
 			public void onSingleClick(View view) {
-				// Dismiss first so only one SDK dialog is on screen.
-				dismiss();
-				CSForgetPassword csForgetPassword = new CSForgetPassword(mContext, et_login_username.getText().toString());
-				csForgetPassword.show();
+				showInstead(new CSForgetPassword(mContext, et_login_username.getText().toString()));
 			}
 		});
+		setBackKeyFailsLogin();
 	}
 
 	@Override
@@ -88,25 +84,17 @@ public class CSLogin extends BaseDialog {
 		params.put("username", username);
 		params.put("password", password);
 		params.put("game_id", CSGameSDK.defaultSDK().getGameId());
-		params.put("referer", CSGameSDK.defaultSDK().getReferer(mContext));
+		params.put("referer", ChannelUtil.getChannelId(mContext));
 		String path = Constant.IS_ENCRYPT_REQUEST ? Constant.LOGIN_ENCRYPT : Constant.LOGIN;
 		CSGameSDKMasterAsyTask.newInstance().doPost(mContext, path, params, "正在登录...", new CSMasterHttpCallBack() {
 			@Override
 			public void onResponse(String result) {
-				LoginResponse response;
-				try {
-					response = JSON.parseObject(result, LoginResponse.class);
-				} catch (RuntimeException e) {
-					L.e("tag", "登录返回解析失败:" + result);
-					CommonUtil.showMessage(mContext, "登录失败,请稍后重试");
-					return;
-				}
-				if (response != null && Constant.SUCCESS.equals(response.getStatus())) {
+				LoginResponse response = JSON.parseObject(result, LoginResponse.class);
+				if (Constant.SUCCESS.equals(response.getStatus())) {
 					dismiss();
 					CSGameSDK.loginResponseCSCallback.onSuccess(1, response);
 				} else {
-					String msg = response == null ? null : response.getMsg();
-					CommonUtil.showMessage(mContext, TextUtils.isEmpty(msg) ? "登录失败,请稍后重试" : msg);
+					CommonUtil.showMessage(mContext, response.getMsg());
 				}
 			}
 
@@ -115,20 +103,5 @@ public class CSLogin extends BaseDialog {
 				CommonUtil.showMessage(mContext, "网络异常,请稍后重试");
 			}
 		});
-	}
-
-	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		switch (keyCode) {
-			case KeyEvent.KEYCODE_BACK:     //监听返回键
-				if(event.getAction() == KeyEvent.ACTION_DOWN){
-					CSGameSDK.loginResponseCSCallback.onFailure();
-				}
-				break;
-			default:
-				break;
-
-		}
-		return super.onKeyDown(keyCode, event);
 	}
 }

@@ -14,7 +14,7 @@ public class CSAntiAddictionUtils {
      * (finishes the activity); below that nothing.
      */
     public static void timeLimited(final Context context, Long usedMillis, int hours) {
-        if (usedMillis == null || usedMillis < hours * Constant.oneHour) {
+        if (usedMillis < hours * Constant.oneHour) {
             return;
         }
         L.e("tag", "防沉迷：游戏时长已达" + hours + "小时");
@@ -25,10 +25,7 @@ public class CSAntiAddictionUtils {
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                        if (context instanceof Activity) {
-                            ((Activity) context).finish();
-                        }
+                        ((Activity) context).finish();
                     }
                 })
                 .show();

@@ -12,25 +12,14 @@ import com.cs.csgamesdk.sdk.Constant;
  */
 public class CSAppealWebView extends Activity {
 
-	private WebView mWebView;
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mWebView = new WebView(this);
-		mWebView.getSettings().setJavaScriptEnabled(true);
+		WebView webView = new WebView(this);
+		webView.getSettings().setJavaScriptEnabled(true);
 		// Links open inside this page rather than in an outside browser.
-		mWebView.setWebViewClient(new WebViewClient());
-		setContentView(mWebView);
-		mWebView.loadUrl(Constant.VIP_KEFU);
-	}
-
-	@Override
-	public void onBackPressed() {
-		if (mWebView.canGoBack()) {
-			mWebView.goBack();
-		} else {
-			super.onBackPressed();
-		}
+		webView.setWebViewClient(new WebViewClient());
+		setContentView(webView);
+		webView.loadUrl(Constant.VIP_KEFU);
 	}
 }

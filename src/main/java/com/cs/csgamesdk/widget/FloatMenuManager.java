@@ -48,10 +48,7 @@ public class FloatMenuManager {
 
 	public void hideFloatMenu() {
 		if (mFloatView != null) {
-			ViewGroup parent = (ViewGroup) mFloatView.getParent();
-			if (parent != null) {
-				parent.removeView(mFloatView);
-			}
+			((ViewGroup) mFloatView.getParent()).removeView(mFloatView);
 			mFloatView = null;
 		}
 	}

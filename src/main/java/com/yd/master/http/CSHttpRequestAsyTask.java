@@ -95,9 +95,6 @@ public class CSHttpRequestAsyTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected void onPostExecute(String result) {
-        if (callBack == null) {
-            return;
-        }
         if (result == null) {
             callBack.onCancel();
         } else {

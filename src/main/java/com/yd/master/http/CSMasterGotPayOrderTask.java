@@ -11,7 +11,6 @@ import com.yd.master.entity.pay.CSMasterPayChannel;
 import com.yd.master.utils.JsonParseUtil;
 
 import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Creates the master order before the platform payment.
@@ -28,13 +27,7 @@ public class CSMasterGotPayOrderTask {
             public void onResponse(String response) {
                 Log.e("tag", "创建订单返回：" + response);
                 try {
-                    CSMasterGotPayInfo payInfo = JsonParseUtil.parsePayResponse(response);
-                    JSONObject json = new JSONObject(response);
-                    if ("0".equals(json.optString("status"))) {
-                        callBack.onSuccess(payInfo);
-                    } else {
-                        callBack.onFailed(new CSMasterErrorInfo(-100201, json.optString("msg", "创建订单失败")));
-                    }
+                    callBack.onSuccess(JsonParseUtil.parsePayResponse(response));
                 } catch (JSONException e) {
                     e.printStackTrace();
                     callBack.onFailed(new CSMasterErrorInfo(-100201, "创建订单失败"));

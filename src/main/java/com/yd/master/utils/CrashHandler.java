@@ -64,15 +64,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		ex.printStackTrace(writer);
 		writer.flush();
 		File dir = new File(context.getFilesDir(), "crash");
-		if (!dir.exists() && !dir.mkdirs()) {
-			throw new IOException("cannot create " + dir);
-		}
+		dir.mkdirs();
 		File file = new File(dir, "crash-" + System.currentTimeMillis() + ".txt");
-		FileOutputStream out = new FileOutputStream(file);
-		try {
+		try (FileOutputStream out = new FileOutputStream(file)) {
 			out.write(trace.toString().getBytes(StandardCharsets.UTF_8));
-		} finally {
-			out.close();
 		}
 		Log.e("tag", "崩溃日志已保存：" + file.getAbsolutePath());
 	}

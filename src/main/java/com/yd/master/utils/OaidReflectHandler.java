@@ -19,18 +19,10 @@ public class OaidReflectHandler implements InvocationHandler {
 
 	@Override
 	public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-		if (method.getDeclaringClass() == Object.class) {
-			return method.invoke(this, args);
-		}
-		if ("OnSupport".equals(method.getName()) && args != null && args.length >= 2
-				&& Boolean.TRUE.equals(args[0]) && args[1] != null) {
-			Method getOAID = args[1].getClass().getMethod("getOAID");
-			getOAID.setAccessible(true);
-			String oaid = (String) getOAID.invoke(args[1]);
+		if ("OnSupport".equals(method.getName()) && (Boolean) args[0]) {
+			String oaid = (String) args[1].getClass().getMethod("getOAID").invoke(args[1]);
 			Log.e("tag", "==反射获取oaid==:" + oaid);
-			if (callBack != null) {
-				callBack.getOAIDSuccess(oaid);
-			}
+			callBack.getOAIDSuccess(oaid);
 		}
 		return null;
 	}

@@ -5,11 +5,11 @@ import android.util.Log;
 
 import com.yd.master.callback.CSMasterHttpCallBack;
 import com.yd.master.contacts.CSMasterGameAction;
+import com.yd.master.entity.collect.CSMasterEnterDataChannel;
 import com.yd.master.entity.user.CSMasterPlatformSubUserInfo;
 import com.yd.master.http.CSHttpRequestAsyTask;
 import com.yd.master.http.CSMasterHttp;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -22,7 +22,7 @@ public class RoleInfoSubmitUtils {
 	private static String lastRoleJson;
 
 	public static void reportRoleInfo(Context context, CSMasterGameAction action, CSMasterPlatformSubUserInfo userInfo) {
-		Map<String, Object> params = buildParams(context, userInfo);
+		Map<String, Object> params = new CSMasterEnterDataChannel(context, userInfo).buildParams();
 		lastRoleJson = new JSONObject(params).toString();
 		params.put("action", action.name());
 		CSHttpRequestAsyTask.newInstance().doPost(CSMasterHttp.URL_ROLE_REPORT, params, new CSMasterHttpCallBack() {
@@ -39,25 +39,10 @@ public class RoleInfoSubmitUtils {
 	}
 
 	/**
-	 * @return the role data as JSON; for a null userInfo the last one reported, or "{}"
+	 * @return the last role data reported, as JSON, or "{}"
 	 */
 	public static String getJSON(Context context, CSMasterPlatformSubUserInfo userInfo) {
-		if (userInfo == null) {
-			return lastRoleJson == null ? "{}" : lastRoleJson;
-		}
-		return new JSONObject(buildParams(context, userInfo)).toString();
-	}
-
-	private static Map<String, Object> buildParams(Context context, CSMasterPlatformSubUserInfo userInfo) {
-		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("game_id", ConfigUtil.getAppgameAppId(context));
-		params.put("username", SharedPreferenceUtil.getPreference(context, "user", ""));
-		params.put("zone_id", userInfo.getZoneId());
-		params.put("role_id", userInfo.getRoleId());
-		params.put("role_name", userInfo.getRoleName());
-		params.put("role_level", userInfo.getGameLevel());
-		params.put("vip_level", userInfo.getVipLevel());
-		return params;
+		return lastRoleJson == null ? "{}" : lastRoleJson;
 	}
 
 }

@@ -26,21 +26,19 @@ public class SharedPreferenceUtil {
 		} else if (defaultValue instanceof Long) {
 			return sp.getLong(key, (Long) defaultValue);
 		}
-		return sp.getString(key, defaultValue == null ? null : defaultValue.toString());
+		return sp.getString(key, (String) defaultValue);
 	}
 
 	public static void savePreference(Context context, String key, Object value) {
 		SharedPreferences.Editor editor = getSp(context).edit();
-		if (value == null) {
-			editor.remove(key);
-		} else if (value instanceof Boolean) {
+		if (value instanceof Boolean) {
 			editor.putBoolean(key, (Boolean) value);
 		} else if (value instanceof Integer) {
 			editor.putInt(key, (Integer) value);
 		} else if (value instanceof Long) {
 			editor.putLong(key, (Long) value);
 		} else {
-			editor.putString(key, value.toString());
+			editor.putString(key, (String) value);
 		}
 		editor.apply();
 	}

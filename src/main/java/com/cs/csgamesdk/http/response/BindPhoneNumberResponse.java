@@ -4,7 +4,6 @@ public class BindPhoneNumberResponse {
 
     private String status;
     private String phone;
-    private String msg;
 
     public String getStatus() {
         return status;
@@ -20,13 +19,5 @@ public class BindPhoneNumberResponse {
 
     public void setPhone(String phone) {
         this.phone = phone;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 }

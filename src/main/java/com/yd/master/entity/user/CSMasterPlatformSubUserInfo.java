@@ -31,38 +31,6 @@ public class CSMasterPlatformSubUserInfo {
 	private String vipLevel;
 	private ArrayList<Map<String, Object>> friendsList;
 
-	public int getPower() {
-		return power;
-	}
-
-	public int getProfessionId() {
-		return professionId;
-	}
-
-	public String getProfession() {
-		return profession;
-	}
-
-	public String getGuildName() {
-		return guildName;
-	}
-
-	public int getGuildId() {
-		return guildId;
-	}
-
-	public int getGuildTitleId() {
-		return guildTitleId;
-	}
-
-	public String getGuildTitleName() {
-		return guildTitleName;
-	}
-
-	public String getGender() {
-		return gender;
-	}
-
 	public String getUserName() {
 		return userName;
 	}
@@ -87,36 +55,8 @@ public class CSMasterPlatformSubUserInfo {
 		return zoneName;
 	}
 
-	public String getRoleFirstMoney() {
-		return roleFirstMoney;
-	}
-
-	public String getRoleTotalMoney() {
-		return roleTotalMoney;
-	}
-
-	public String getCpSign() {
-		return cpSign;
-	}
-
-	public String getCpSignMode() {
-		return cpSignMode;
-	}
-
-	public String getCpTimestamp() {
-		return cpTimestamp;
-	}
-
-	public long getRoleCTime() {
-		return roleCTime;
-	}
-
 	public String getVipLevel() {
 		return vipLevel;
-	}
-
-	public ArrayList<Map<String, Object>> getFriendsList() {
-		return friendsList;
 	}
 
 	public static class Builder {
