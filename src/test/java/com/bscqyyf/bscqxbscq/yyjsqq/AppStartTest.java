@@ -46,7 +46,7 @@ public class AppStartTest extends AppTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, splash.getRequestedOrientation());
         assertNotNull(((ImageView) app.view("iv_splash")).getDrawable());
         assertTrue(app.dialog() instanceof CSMasterPrivateDialog);
-        assertEquals("SdkInitDataConfig", server.requests().get(0).params.get("postfix"));
+        assertNotNull(request("/h5/api.php", "postfix", "SdkInitDataConfig"));
         assertFalse((Boolean) pref("yd_pop_permission", true));
         app.step("tap csmaster_tv_etxy");
         assertTrue(shadowOf(splash).getNextStartedActivity().getDataString().contains("child.html?game_id=1234"));
@@ -60,6 +60,7 @@ public class AppStartTest extends AppTest {
         PlatformServer.Request activation = request("/master/activation.php");
         assertEquals("9377", activation.params.get("channel"));
         assertFalse(activation.params.get("oaid").isEmpty());
+        app.until(() -> !AppPreference.getInstance(main).isNeedActivation(), 5000);
         assertFalse(AppPreference.getInstance(main).isNeedActivation());
         assertArrayEquals(new String[] {WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE},
                 shadowOf(main).getLastRequestedPermission().requestedPermissions);
@@ -115,12 +116,13 @@ public class AppStartTest extends AppTest {
     private void failThenSucceed(String path) throws Exception {
         server.setActivationOk(false);
         AppPreference.getInstance(app.front()).setNeedActivation(true);
-        long sent = count(path);
+        long failed = count(path);
         steps("grant");
-        assertTrue(count(path) > sent);
+        app.until(() -> count(path) > failed, 5000);
+        assertTrue(count(path) > failed);
         assertTrue(AppPreference.getInstance(app.front()).isNeedActivation());
         server.setActivationOk(true);
-        sent = count(path);
+        long sent = count(path);
         app.until(() -> !AppPreference.getInstance(app.front()).isNeedActivation(), 8000);
         assertFalse(AppPreference.getInstance(app.front()).isNeedActivation());
         assertTrue(count(path) > sent);
@@ -147,10 +149,6 @@ public class AppStartTest extends AppTest {
 
     private Object pref(String key, Object fallback) {
         return SharedPreferenceUtil.getPreference(app.front(), key, fallback);
-    }
-
-    private PlatformServer.Request request(String path) {
-        return server.requests().stream().filter(r -> r.path.equals(path)).findFirst().orElse(null);
     }
 
     private long count(String path) {

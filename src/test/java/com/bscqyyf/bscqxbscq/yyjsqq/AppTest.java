@@ -27,7 +27,10 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -68,8 +71,17 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        // the master SDK's login timers send the activation 3.5 s later: to this server, not to the next test's
+        if (timerPending()) {
+            app.until(() -> !timerPending(), 5000);
+            app.settle();
+        }
         server.stop();
+    }
+
+    private static boolean timerPending() {
+        return Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("Timer-") && t.getState() != Thread.State.WAITING);
     }
 
     /** Plays launcher steps (see host.Launcher), letting the app run after each until it is quiet. */
@@ -98,6 +110,17 @@ public abstract class AppTest {
             paths.add(r.path);
         }
         return paths;
+    }
+
+    /** Waits until a request of this path whose params hold these key/value pairs reaches the server: the first, or null. */
+    protected PlatformServer.Request request(String path, String... pairs) throws Exception {
+        Map<String, String> wanted = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            wanted.put(pairs[i], pairs[i + 1]);
+        }
+        Predicate<PlatformServer.Request> match = r -> r.path.equals(path) && r.params.entrySet().containsAll(wanted.entrySet());
+        app.until(() -> server.requests().stream().anyMatch(match), 10000);
+        return server.requests().stream().filter(match).findFirst().orElse(null);
     }
 
     /** A context of the app whose assets hold just an sdk.properties of these lines: the app's own file stays. */

@@ -2,6 +2,7 @@ package com.bscqyyf.bscqxbscq.yyjsqq;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,7 +66,7 @@ public class GameCallsTest extends AppTest {
         app.settle();
         assertEquals(List.of("15 false"), got);
         assertEquals(15, SharedPreferenceUtil.getPreference(main, "anti_age", 0));
-        assertTrue(server.requests().stream().anyMatch(r -> "demo_user".equals(r.params.get("user_name"))));
+        assertNotNull(request("/api/user_info_jsonp.php", "user_name", "demo_user"));
     }
 
     @Test

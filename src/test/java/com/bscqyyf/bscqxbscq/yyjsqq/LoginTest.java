@@ -34,16 +34,16 @@ public class LoginTest extends AppTest {
     @Test
     public void loginFromMainActivityStartsTheGameWithTheMasterUserInfo() throws Exception {
         MainActivity main = login();
-        assertEquals("123456", sent(LOGIN).get(0).get("password"));
-        assertEquals("9377", sent("/master/user_info.php").get(0).get("channel"));
+        assertEquals("123456", request(LOGIN, "username", "demo_user").params.get("password"));
+        assertEquals("9377", request("/master/user_info.php").params.get("channel"));
         assertEquals(List.of("demo_user", "demo_user", "demo_user", "demo_user"), List.of(SDKUtil.username, main.userid,
                 APPData.ins.getUsername(), SharedPreferenceUtil.getPreference(main, "user", "")));
         assertNotNull(main.nativeAndroid.getGameUrl());
         assertNotNull(app.view("btn_float_switch_account"));
-        assertTrue(paths().contains("/api/sdk_order_report.php"));
+        assertNotNull(request("/api/sdk_order_report.php", "act", "orders"));
         app.until(() -> (Boolean) SharedPreferenceUtil.getPreference(main, "permission_active_game", false), 5000);
         assertEquals(true, SharedPreferenceUtil.getPreference(main, "permission_active_game", false));
-        assertTrue(paths().contains("/master/activation.php"));
+        assertNotNull(request("/master/activation.php"));
     }
 
     @Test
@@ -76,7 +76,7 @@ public class LoginTest extends AppTest {
     public void floatMenuSwitchesAccountAndCallerLogoutClearsTheSavedLogin() throws Exception {
         MainActivity main = login();
         steps("tap btn_float_switch_account");
-        assertEquals("logout demo_user", sent("/h5/login.php").get(0).get("do") + " " + sent("/h5/login.php").get(0).get("username"));
+        assertNotNull(request("/h5/login.php", "do", "logout", "username", "demo_user"));
         assertEquals(List.of("切换账号: -1000103 用户失效"), logs("切换账号"));
         assertEquals("", SharedPreferenceUtil.getPreference(main, "user", ""));
         assertTrue(app.dialog() instanceof CSLogin);

@@ -40,7 +40,7 @@ public class PayTest extends AppTest {
         login();
         server.markNextOrderPaid("demo_user");
         steps(PAY);
-        Map<String, String> pay = sent("/h5/pay.php", null).get(0);
+        Map<String, String> pay = request("/h5/pay.php").params;
         assertEquals(List.of("demo_user", "6", "60元宝", "3", "10001", "白娘子", "10001_p60_3"),
                 List.of(pay.get("username"), pay.get("amount"), pay.get("product_name"), pay.get("zone_id"),
                         pay.get("role_id"), pay.get("role_name"), pay.get("extra_info")));
@@ -53,7 +53,7 @@ public class PayTest extends AppTest {
                 of(GismSDK.getEvents(), "onEvent(pay"));
         assertEquals(List.of("logAction(PURCHASE, {\"purchase_money\":600})"), of(BaiduAction.getEvents(), "logAction(PURCHASE"));
         assertEquals(List.of("onPay(6.0)"), of(TurboAgent.getEvents(), "onPay"));
-        assertEquals("demo_user", sent(REPORT, "report").get(0).get("login_account"));
+        assertEquals("demo_user", request(REPORT, "act", "report").params.get("login_account"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Constants.INTERVAL_MILLIS_CHECK_ORDER * 10));
         app.settle();
         assertEquals(polled + 6, sent(REPORT, "orders").size());
@@ -70,9 +70,9 @@ public class PayTest extends AppTest {
         steps("tap btn_pay_sure");
         assertEquals(List.of("/master/create_order.php", "/h5/pay.php"), paths().stream()
                 .filter(p -> p.endsWith("order.php") || p.endsWith("pay.php")).collect(Collectors.toList()));
-        assertEquals("6", sent("/h5/pay.php", null).get(0).get("amount"));
+        assertEquals("6", request("/h5/pay.php").params.get("amount"));
         poll();
-        assertEquals(sent(REPORT, "report").get(0).get("order_id"), ((Bundle) results.get(0)).getString("key_order_id"));
+        assertEquals(request(REPORT, "act", "report").params.get("order_id"), ((Bundle) results.get(0)).getString("key_order_id"));
     }
 
     @Test

@@ -16,7 +16,7 @@ public class StartTest extends AppTest {
         assertTrue(RuntimeEnvironment.getApplication() instanceof YdMasterApplication);
         MainActivity main = main();
         assertNotNull(main.nativeAndroid);
-        assertTrue(paths().contains("/h5/api.php"));
+        assertNotNull(request("/h5/api.php", "postfix", "SdkInitDataConfig"));
         assertEquals("CSLogin", app.dialog().getClass().getSimpleName());
     }
 }
