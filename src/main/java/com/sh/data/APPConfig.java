@@ -45,6 +45,13 @@ public class APPConfig {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            //下载的配置损坏时用包内配置
+            try {
+                if (baseConfigJSON == null) baseConfigJSON = new JSONObject(baseText);
+                if (configJSON == null) configJSON = new JSONObject(baseText);
+            } catch (JSONException ex) {
+                ex.printStackTrace();
+            }
         }
     }
     public void reload(){

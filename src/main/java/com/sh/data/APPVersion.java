@@ -58,13 +58,14 @@ public class APPVersion {
 
 
         String versions = FileTool.readFile(getTotalVersions());
-        if(versions == null || versions == "")
+        if(versions == null || versions.equals(""))
             versionObj = new JSONObject();
         else {
             try {
                 versionObj = new JSONObject(versions);
             } catch (JSONException e) {
                 e.printStackTrace();
+                versionObj = new JSONObject();
             }
         }
     }
@@ -98,7 +99,7 @@ public class APPVersion {
                     continue;
                 needVersionList.add(_ver);
                 if(checkVersionEqual(_ver))
-                    curIndex = i;
+                    curIndex = needVersionList.size() - 1;
             }
             if(curIndex != -1) {
                 needVersionList = needVersionList.subList(curIndex + 1, needVersionList.size());

@@ -9,6 +9,7 @@ import com.sh.msg.MessageManager;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.regex.Pattern;
 
 public class VersionTool {
     public native void patch(String basePath,String targetPath,String patchPath );
@@ -28,6 +29,7 @@ public class VersionTool {
                     Looper.prepare();
                     APPVersion.ins.initRemoteVersion();
                     checkVersion();
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
                 }
             };
@@ -65,6 +67,7 @@ public class VersionTool {
                     MessageDialog.ins.Log("预加载成功");
                     notifyJs("预加载成功","ResLoad_inGame");
                     APPVersion.ins.setIngameVersion(_value);
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
                 }catch (Exception ex){
                     MessageDialog.ins.Log("预加载error");
@@ -137,6 +140,7 @@ public class VersionTool {
             }
         }catch (Exception ex){
             ex.printStackTrace();
+            notifyJs("更新失败","ResVersionFinish");
         }
     }
 
@@ -182,7 +186,7 @@ public class VersionTool {
                 continue;
             }
             for (File sub : fs) {
-                if(sub.getPath().indexOf(value) != -1){
+                if(isVersionFile(sub, value)){
                     FileTool.delete(sub.getPath());
                 }
             }
@@ -204,13 +208,18 @@ public class VersionTool {
                 continue;
             }
             for (File sub : fs) {
-                if (sub.getPath().indexOf(value) != -1) {
+                if (isVersionFile(sub, value)) {
                     FileTool.delete(sub.getPath());
                 }
             }
 
         }
         APPVersion.ins.setVersion(APPConfig.ins.getStringByBase("version"));
+    }
+
+    //文件名含该版本号(前后不接其他数字)
+    private boolean isVersionFile(File sub, String version){
+        return Pattern.compile("(?<![\\d.])" + Pattern.quote(version) + "(?!\\.?\\d)").matcher(sub.getName()).find();
     }
 
     public void dispose(){

@@ -86,7 +86,17 @@ public class CSForgetPassword extends BaseDialog {
 					CSGameSDKMasterAsyTask.newInstance().doPost(mContext, Constant.FIND_PASSWORD, params, null, new CSMasterHttpCallBack() {
 						@Override
 						public void onResponse(String result) {
-							BindPhoneNumberResponse mResponse = com.alibaba.fastjson.JSON.parseObject(result, BindPhoneNumberResponse.class);
+							BindPhoneNumberResponse mResponse;
+							try {
+								mResponse = com.alibaba.fastjson.JSON.parseObject(result, BindPhoneNumberResponse.class);
+							} catch (com.alibaba.fastjson.JSONException e) {
+								mResponse = null;
+							}
+							// An empty or non-JSON reply, or one without a status, is no answer at all.
+							if (mResponse == null || mResponse.getStatus() == null) {
+								CommonUtil.showMessage(mContext, "网络异常,请稍后重试");
+								return;
+							}
 							String code = mResponse.getStatus();
 							L.e("code", code);
 							// Success is status "0" here. Any other status, including failures

@@ -100,6 +100,7 @@ public class GDTDataUtils {
         try {
             is = context.getAssets().open("sdk.properties");
             pro.load(is);
+            is.close();
             sdkConfigInfo.setAppId(pro.getProperty("GDT_appId", ""));
             sdkConfigInfo.setAppSecrect(pro.getProperty("GDT_appSecrect", ""));
             sdkConfigInfo.setSdk_switch(pro.getProperty("GDT_switch", ""));

@@ -149,6 +149,7 @@ public class GismDataUtil {
         try {
             is = context.getAssets().open("sdk.properties");
             pro.load(is);
+            is.close();
             sdkConfigInfo.setAppId(pro.getProperty("gism_appId", ""));
             sdkConfigInfo.setAppName(pro.getProperty("gism_appName", ""));
             // No default here: a missing gism_is_switch gives null, and the equals("true") calls

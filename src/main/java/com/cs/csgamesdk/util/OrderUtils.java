@@ -46,6 +46,7 @@ public class OrderUtils {
             // Handler binds to the calling thread's looper, so this must run on a thread with one,
             // normally the main thread.
             mainThreadHandler = new Handler();
+            mCheckOrderCountTag = 0; //轮训次数置0
             checkReportOrder(mContext,gameId,channelId,"登录");
             checkOrderRunnable = new Runnable() {
                 @Override

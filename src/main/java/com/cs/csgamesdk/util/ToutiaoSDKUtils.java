@@ -147,6 +147,7 @@ public class ToutiaoSDKUtils {
         try {
             is = context.getAssets().open("sdk.properties");
             pro.load(is);
+            is.close();
             sdkConfigInfo.setAppId(pro.getProperty("today_appId",""));
             sdkConfigInfo.setAppKey(pro.getProperty("today_appKey",""));
             sdkConfigInfo.setAppName(pro.getProperty("today_appName",""));

@@ -7,7 +7,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
@@ -452,7 +455,7 @@ public abstract class CSMasterBaseSDK implements CSMasterApi.CSMasterPlatformAPI
             callBack.onResponse(1, false);
         } else {
             if (!TextUtils.isEmpty((String) SharedPreferenceUtil.getPreference(context, "user", ""))) {
-                String GET_AGE = "http://api.example/api/user_info_jsonp.php?user_name=" + (String) SharedPreferenceUtil.getPreference(context, "user", "");
+                String GET_AGE = "http://api.example/api/user_info_jsonp.php?user_name=" + Uri.encode((String) SharedPreferenceUtil.getPreference(context, "user", ""));
                 CSHttpRequestAsyTask.newInstance().doPost(GET_AGE, null, new CSMasterHttpCallBack() {
                     @Override
                     public void onResponse(String response) {
@@ -670,7 +673,13 @@ public abstract class CSMasterBaseSDK implements CSMasterApi.CSMasterPlatformAPI
                 }
 
             } else {
-                Toast.makeText(mContext, "没有网络,请检查网络设置", Toast.LENGTH_LONG).show();
+                // Also reached from the Timer threads, which have no Looper: the toast is shown on the main one.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(mContext, "没有网络,请检查网络设置", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
 
         } else {

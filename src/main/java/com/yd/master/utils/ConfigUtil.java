@@ -36,6 +36,7 @@ public class ConfigUtil {
 		try {
 			InputStream is = context.getAssets().open("sdk.properties");
 			pro.load(is);
+			is.close();
 		} catch (IOException e) {
 			sdkInfo.setErrorCode(1);
 			return sdkInfo;
@@ -285,6 +286,7 @@ public class ConfigUtil {
 
 			InputStream is = context.getAssets().open("sdk.properties");
 			pro.load(is);
+			is.close();
 
 			front = pro.getProperty("today_is_switch", "").trim();
 		} catch (Exception e) {
@@ -305,6 +307,7 @@ public class ConfigUtil {
 		try {
 			InputStream is = context.getAssets().open("sdk.properties");
 			pro.load(is);
+			is.close();
 
 			front = pro.getProperty("referer", "").trim();
 			front = DecryptUtil.decrypt(front);
@@ -332,6 +335,7 @@ public class ConfigUtil {
 
 			InputStream is = context.getAssets().open("sdk.properties");
 			pro.load(is);
+			is.close();
 
 
 			front = pro.getProperty("yd_swl", "");
@@ -357,6 +361,7 @@ public class ConfigUtil {
 
 			InputStream is = context.getAssets().open("sdk.properties");
 			pro.load(is);
+			is.close();
 
 
 			front = pro.getProperty("yd_swp", "");

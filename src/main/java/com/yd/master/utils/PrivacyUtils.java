@@ -26,7 +26,7 @@ public class PrivacyUtils {
         CSHttpRequestAsyTask.newInstance().doPost("https://api.gamevendor.example/h5/api.php?m=Sdk&c=Customapi&a=getDataByGid", mapAgreement, new CSMasterHttpCallBack() {
             @Override
             public void onCancel() {
-
+                callBack.onFinish();
             }
 
             @Override
@@ -72,10 +72,13 @@ public class PrivacyUtils {
                         }else {
                             callBack.onFinish();
                         }
+                    } else {
+                        callBack.onFinish();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callBack.onFinish();
                 }
             }
 

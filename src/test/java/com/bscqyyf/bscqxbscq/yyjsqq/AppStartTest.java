@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.widget.ImageView;
 
 import com.cs.csgamesdk.sdk.CSGameSDK;
@@ -37,6 +38,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class AppStartTest extends AppTest {
 
@@ -79,6 +81,25 @@ public class AppStartTest extends AppTest {
         MainActivity third = restart();
         assertTrue((Boolean) pref("yd_pop_permission", false));
         assertArrayEquals(new String[] {READ_PHONE_STATE}, shadowOf(third).getLastRequestedPermission().requestedPermissions);
+    }
+
+    @Test
+    public void privacyConfigThatFailsIsRefusedOrIsBrokenStillLetsTheGameStart() throws Exception {
+        // each restart() waits for MainActivity, which only comes after the splash hears back
+        server.failPath("/h5/api.php", true);
+        restart();
+        server.failPath("/h5/api.php", false);
+        server.setReply("/h5/api.php", "{\"status\":0}");
+        restart();
+        server.setReply("/h5/api.php", "<html>502</html>");
+        restart();
+    }
+
+    @Test
+    public void loginTimerWithoutNetworkShowsTheNoNetworkToast() throws Exception {
+        shadowOf(main().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        app.until(() -> "没有网络,请检查网络设置".equals(ShadowToast.getTextOfLatestToast()), 8000);
+        assertEquals("没有网络,请检查网络设置", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -50,6 +50,19 @@ public class ForgotPasswordTest extends AppTest {
         assertEquals("CSLogin", shown());
     }
 
+    @Test
+    public void emptyOrNonJsonRepliesLeaveTheStepShownWithAFailureMessage() throws Exception {
+        server.setReply("/h5/getpass.php", "<html>502 Bad Gateway</html>");
+        main();
+        steps("type et_login_username demo_user", "tap tv_forget_password", "tap btn_login_login");
+        assertEquals("CSForgetPassword 网络异常,请稍后重试", shown() + " " + ShadowToast.getTextOfLatestToast());
+        server.setReply("/h5/getpass.php", null);
+        steps("wait 600", "tap btn_login_login");
+        server.setReply("/h5/getpass.php", "");
+        steps("tap btn_send_code");
+        assertEquals("CSFindPasswordDialog 发送失败，请稍后重试", shown() + " " + ShadowToast.getTextOfLatestToast());
+    }
+
     private String shown() {
         return app.dialog().getClass().getSimpleName();
     }

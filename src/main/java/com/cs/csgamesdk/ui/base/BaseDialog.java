@@ -81,7 +81,16 @@ public abstract class BaseDialog extends Dialog {
 		CSGameSDKMasterAsyTask.newInstance().doPost(getContext(), Constant.FIND_PASSWORD, params, null, new CSMasterHttpCallBack() {
 			@Override
 			public void onResponse(String result) {
-				JSONObject reply = JSON.parseObject(result);
+				JSONObject reply;
+				try {
+					reply = JSON.parseObject(result);
+				} catch (com.alibaba.fastjson.JSONException e) {
+					reply = null;
+				}
+				if (reply == null) {
+					onCancel();
+					return;
+				}
 				CommonUtil.showMessage(getContext(), reply.getString("msg"));
 				if (reply.getIntValue("status") == 1) {
 					showInstead(next);
