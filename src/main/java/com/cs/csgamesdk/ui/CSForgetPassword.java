@@ -86,12 +86,7 @@ public class CSForgetPassword extends BaseDialog {
 					CSGameSDKMasterAsyTask.newInstance().doPost(mContext, Constant.FIND_PASSWORD, params, null, new CSMasterHttpCallBack() {
 						@Override
 						public void onResponse(String result) {
-							BindPhoneNumberResponse mResponse;
-							try {
-								mResponse = com.alibaba.fastjson.JSON.parseObject(result, BindPhoneNumberResponse.class);
-							} catch (com.alibaba.fastjson.JSONException e) {
-								mResponse = null;
-							}
+							BindPhoneNumberResponse mResponse = parseReply(result, BindPhoneNumberResponse.class);
 							// An empty or non-JSON reply, or one without a status, is no answer at all.
 							if (mResponse == null || mResponse.getStatus() == null) {
 								CommonUtil.showMessage(mContext, "网络异常,请稍后重试");

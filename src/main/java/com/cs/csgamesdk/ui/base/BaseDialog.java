@@ -81,12 +81,7 @@ public abstract class BaseDialog extends Dialog {
 		CSGameSDKMasterAsyTask.newInstance().doPost(getContext(), Constant.FIND_PASSWORD, params, null, new CSMasterHttpCallBack() {
 			@Override
 			public void onResponse(String result) {
-				JSONObject reply;
-				try {
-					reply = JSON.parseObject(result);
-				} catch (com.alibaba.fastjson.JSONException e) {
-					reply = null;
-				}
+				JSONObject reply = parseReply(result, JSONObject.class);
 				if (reply == null) {
 					onCancel();
 					return;
@@ -102,6 +97,17 @@ public abstract class BaseDialog extends Dialog {
 				CommonUtil.showMessage(getContext(), failMsg);
 			}
 		});
+	}
+
+	/**
+	 * 服务器回复按 type 解析；空的或不是 JSON 的回复得 null。
+	 */
+	protected static <T> T parseReply(String result, Class<T> type) {
+		try {
+			return JSON.parseObject(result, type);
+		} catch (com.alibaba.fastjson.JSONException e) {
+			return null;
+		}
 	}
 
 	protected abstract void loadLayout();
