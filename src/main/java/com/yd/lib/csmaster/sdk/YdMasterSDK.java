@@ -25,6 +25,7 @@ import com.cs.csgamesdk.util.GismDataUtil;
 import com.cs.csgamesdk.util.KSDataUtils;
 import com.cs.csgamesdk.widget.FloatMenuManager;
 import com.yd.lib.csmaster.utils.PayConfirmDialog;
+import com.yd.lib.csmaster.utils.PayDialogCallBack;
 import com.yd.master.api.CSMasterBaseSDK;
 import com.yd.master.callback.CSGetAgeCallBack;
 import com.yd.master.callback.CSMasterCallBack;
@@ -32,6 +33,7 @@ import com.yd.master.callback.CSMasterQuitCallBack;
 import com.yd.master.contacts.CSMasterGameAction;
 import com.yd.master.entity.CSMasterErrorInfo;
 import com.yd.master.entity.pay.CSMasterCpPayInfo;
+import com.yd.master.entity.pay.CSMasterGotPayInfo;
 import com.yd.master.entity.user.CSMasterGotUserInfo;
 import com.yd.master.entity.user.CSMasterPlatformSubUserInfo;
 import com.yd.master.utils.RoleInfoSubmitUtils;
@@ -189,10 +191,10 @@ public class YdMasterSDK extends CSMasterBaseSDK {
 
     /**
      * Asks the player to confirm the purchase; on confirm a master order is created, then the
-     * platform pay runs (YdMasterSDK$5).
+     * platform pay runs (PayConfirmCallBack).
      */
     public void showPayDialog(Context context, CSMasterCpPayInfo payInfo, CSMasterCallBack<Bundle> callBack) {
-        new PayConfirmDialog(context, payInfo, new YdMasterSDK$5(this, context, payInfo, callBack)).show();
+        new PayConfirmDialog(context, payInfo, new PayConfirmCallBack(this, context, payInfo, callBack)).show();
     }
 
     @Override
@@ -378,5 +380,46 @@ public class YdMasterSDK extends CSMasterBaseSDK {
     public void quit(Context context, CSMasterQuitCallBack quitCallBack) {
         Log.e("tag","====quit=====");
         super.quit(context, quitCallBack);
+    }
+
+    /**
+     * Pay-dialog confirmation handler. It creates a server order first and starts the platform payment
+     * only after that succeeds.
+     */
+    private static class PayConfirmCallBack implements PayDialogCallBack {
+        final YdMasterSDK masterSDK;
+        final Context context;
+        final CSMasterCpPayInfo masterCpPayInfo;
+        final CSMasterCallBack masterPayCallBack;
+
+        PayConfirmCallBack(YdMasterSDK masterSDK, Context context, CSMasterCpPayInfo masterCpPayInfo, CSMasterCallBack masterPayCallBack) {
+            this.masterSDK = masterSDK;
+            this.context = context;
+            this.masterCpPayInfo = masterCpPayInfo;
+            this.masterPayCallBack = masterPayCallBack;
+        }
+
+        @Override
+        public void onSure() {
+            // No extra order fields are sent. The map is left empty.
+            HashMap<String, Object> map = new HashMap<>();
+            this.masterSDK.onGotOrderInfo(this.context, this.masterSDK.getChannelName(), this.masterCpPayInfo, map, new CSMasterCallBack<CSMasterGotPayInfo>() {
+                @Override
+                public void onSuccess(CSMasterGotPayInfo orderInfo) {
+                    Log.e("tage", "create Order success");
+                    // The same pay info and callback are passed on, so the payment result reaches the
+                    // original caller.
+                    PayConfirmCallBack.this.masterSDK.doPayBySDK(PayConfirmCallBack.this.context, PayConfirmCallBack.this.masterCpPayInfo, PayConfirmCallBack.this.masterPayCallBack);
+                }
+
+                @Override
+                public void onFailed(CSMasterErrorInfo error) {
+                    Log.e("tage", "create order failed-" + error.getErrorCode() + ":" + error.getErrorMsg());
+                    // The caller gets the same -100201 code as a pay failure. The server code and message
+                    // only go to the log.
+                    PayConfirmCallBack.this.masterPayCallBack.onFailed(new CSMasterErrorInfo(-100201, "创建订单失败"));
+                }
+            });
+        }
     }
 }
