@@ -149,20 +149,20 @@ public class APPVersion {
     public void addVersionInfo(String version){
         if (null == versionObj)
             return;
-        JSONObject __obj = null;
+        JSONObject versionInfo = null;
         if(versionObj.has(version)) {
             try {
-                __obj = versionObj.getJSONObject(version);
+                versionInfo = versionObj.getJSONObject(version);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         else
-            __obj = new JSONObject();
+            versionInfo = new JSONObject();
         try {
-            __obj.put("time", System.currentTimeMillis() / 86400000);
-            __obj.put("version", version);
-            versionObj.put(version, __obj);
+            versionInfo.put("time", System.currentTimeMillis() / 86400000);
+            versionInfo.put("version", version);
+            versionObj.put(version, versionInfo);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -182,7 +182,7 @@ public class APPVersion {
     }
 
     //获取历史版本创建时间
-    public int getCacheVersionTime1(String version){
+    public int getCacheVersionTime(String version){
         int time = 0;
         if(versionObj.has(version)){
             try {
@@ -195,7 +195,7 @@ public class APPVersion {
         return time;
     }
     //删除历史版本信息
-    public void deleteCacheVersion1(String version){
+    public void deleteCacheVersion(String version){
         versionObj.remove(version);
         FileTool.delete(APPConfig.ins.getAPP_preloadPath() + "/" + version);
     }

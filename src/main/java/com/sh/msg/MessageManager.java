@@ -246,7 +246,7 @@ public class MessageManager {
     private void submitExtendData(Integer type, String msg){
         try {
             JSONObject jsonObject = new JSONObject(msg);
-            String userId_ = "" + mainBaseActivity.userid;
+            String userId = "" + mainBaseActivity.userid;
             String serverId = "null".equals(jsonObject.getString("sid")) ? "1" : jsonObject.getString("sid");
             String roleName = type == 1 ? "无" : jsonObject.getString("roleName");
             String roleLevel = type == 1 || type == 2 ? "0" : jsonObject.getString("level");
@@ -279,14 +279,14 @@ public class MessageManager {
 
 
                 // 组织好友关系结构并传入, 用占位值填充
-                ArrayList<Map<String,Object>> friendsList_ = new ArrayList<>();
-                Map<String,Object> level1 = new HashMap<>();
-                level1.put("roleid","无");
-                level1.put("intimacy",0);
-                level1.put("nexusid",0);
-                level1.put("nexusname","无");
-                friendsList_.add(level1);
-                builder.setFriendsList(friendsList_);
+                ArrayList<Map<String,Object>> friendsList = new ArrayList<>();
+                Map<String,Object> friend = new HashMap<>();
+                friend.put("roleid","无");
+                friend.put("intimacy",0);
+                friend.put("nexusid",0);
+                friend.put("nexusname","无");
+                friendsList.add(friend);
+                builder.setFriendsList(friendsList);
 
                 switch (type){
                     case 2:

@@ -28,26 +28,26 @@ public class GameTool {
 
     public void printNativePath(){
         if(fileNameMap == null)return;
-        String _FileName = APPData.ins.getUsername();
+        String fileName = APPData.ins.getUsername();
 
-        if(_FileName != null && _FileName.length() > 0){
+        if(fileName != null && fileName.length() > 0){
             //路径：日志目录/登录帐号名
-            String _FilePath = APPConfig.ins.getAPP_logPath() + "/" + _FileName;
-            File _PathFile = new File(_FilePath);
+            String filePath = APPConfig.ins.getAPP_logPath() + "/" + fileName;
+            File pathFile = new File(filePath);
             //如果对应文件夹不存在，则自动新建
-            if (!_PathFile.getParentFile().exists()) {
-                _PathFile.getParentFile().mkdirs();
+            if (!pathFile.getParentFile().exists()) {
+                pathFile.getParentFile().mkdirs();
             }
             //如果文件不存在，则自动新建
-            if (!_PathFile.exists()) {
+            if (!pathFile.exists()) {
                 try {
-                    _PathFile.createNewFile();
+                    pathFile.createNewFile();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
             }
-            String _Path = getNativePathContent();
-            FileTool.appendFile(_Path,_FilePath);
+            String content = getNativePathContent();
+            FileTool.appendFile(content,filePath);
         }
     }
     private void cacheNativePath(String nativePath){

@@ -230,13 +230,13 @@ public class VersionTool {
         Iterator iterator = APPVersion.ins.versionObj.keys();
         while(iterator.hasNext() ){
             String value = (String) iterator.next();
-            int curDate = APPVersion.ins.getCacheVersionTime1(value);
+            int curDate = APPVersion.ins.getCacheVersionTime(value);
             int toDate = (int)(System.currentTimeMillis() / (1000*60*60*24));
 
             int difDate = toDate - curDate ;
             if(difDate > 10){
                 iterator.remove();
-                APPVersion.ins.deleteCacheVersion1(value);
+                APPVersion.ins.deleteCacheVersion(value);
             }
         }
 

@@ -98,8 +98,8 @@ public class OrderUtils {
     /**
      * 查询待上报的订单，本地未记录过的订单上报给各媒体SDK并记录订单号，然后把订单号回传给服务器
      */
-    private static void checkReportOrder(final Context mContext,String gameId, String channelId,String test) {
-        L.e("tag","checkReportOrder----"+test+"------第" + mCheckOrderCountTag+"次");
+    private static void checkReportOrder(final Context mContext,String gameId, String channelId,String trigger) {
+        L.e("tag","checkReportOrder----"+trigger+"------第" + mCheckOrderCountTag+"次");
         // Incremented before the request completes, so the counter tracks attempts, not successful
         // replies.
         mCheckOrderCountTag++;

@@ -193,7 +193,7 @@ public class ConfigUtil {
 	}
 
 	// 获取apk对应的发行渠道id
-	private static String ret;
+	private static String channelEntryName;
 	private static String channel;
 
 	public static String getChannelId(Context context) {
@@ -222,7 +222,7 @@ public class ConfigUtil {
 						ZipEntry entry = ((ZipEntry) entries.nextElement());
 						String entryName = entry.getName();
 						if (entryName.startsWith("META-INF/mtchannel")) {
-							ret = entryName;
+							channelEntryName = entryName;
 							break;
 						}
 					}
@@ -238,15 +238,15 @@ public class ConfigUtil {
 					}
 				}
 				String[] split;
-				if (ret != null) {
-					split = ret.split("_");
+				if (channelEntryName != null) {
+					split = channelEntryName.split("_");
 					if (split == null || split.length < 2) {
 
 						channelId = "";
 					} else {
-						channel = ret.substring(split[0].length() + 1);
+						channel = channelEntryName.substring(split[0].length() + 1);
 						Log.e("tag", "广告渠道：" + channel);
-						channelId = ret.substring(split[0].length() + 1);
+						channelId = channelEntryName.substring(split[0].length() + 1);
 					}
 				} else {
 					channelId = "";
@@ -262,10 +262,10 @@ public class ConfigUtil {
 	public static String getTTChannelId(Context context) {
 		String web_channel = null;
 		try {
-			Class<?> chen = Class.forName("com.cs.csgamesdk.util.ToutiaoSDKUtils");
-			Object newInstance = chen.newInstance();// 构造ToutiaoSDKUtils类的实例
+			Class<?> clazz = Class.forName("com.cs.csgamesdk.util.ToutiaoSDKUtils");
+			Object newInstance = clazz.newInstance();// 构造ToutiaoSDKUtils类的实例
 
-			Method method = chen.getMethod("getToutiaoChannelId", Context.class);
+			Method method = clazz.getMethod("getToutiaoChannelId", Context.class);
 			web_channel = (String) method.invoke(newInstance, context);
 			Log.e("tag", "头条渠道id：" + web_channel);
 
@@ -281,20 +281,20 @@ public class ConfigUtil {
 		boolean flag = false;
 
 		Properties pro = new Properties();
-		String front;
+		String value;
 		try {
 
 			InputStream is = context.getAssets().open("sdk.properties");
 			pro.load(is);
 			is.close();
 
-			front = pro.getProperty("today_is_switch", "").trim();
+			value = pro.getProperty("today_is_switch", "").trim();
 		} catch (Exception e) {
 			// 如果出错，就做一个标记，然后走以前的流程
 			return flag;
 		}
 
-		if (front.equals("true")) {
+		if (value.equals("true")) {
 			flag = true;
 		}
 
@@ -302,23 +302,23 @@ public class ConfigUtil {
 	}
 
 	private static String getReferer(Context context) {
-		String front;
+		String value;
 		Properties pro = new Properties();
 		try {
 			InputStream is = context.getAssets().open("sdk.properties");
 			pro.load(is);
 			is.close();
 
-			front = pro.getProperty("referer", "").trim();
-			front = DecryptUtil.decrypt(front);
+			value = pro.getProperty("referer", "").trim();
+			value = DecryptUtil.decrypt(value);
 		} catch (Exception e) {
 			// 出错，走以前的分支
 			return null;
 		}
-		if (TextUtils.isEmpty(front))
+		if (TextUtils.isEmpty(value))
 			return null;
 
-		return front;
+		return value;
 	}
 
 	/**
@@ -328,7 +328,7 @@ public class ConfigUtil {
 	 * @return
 	 */
 	public static String getSwitchTip(Context context) {
-		String front;
+		String value;
 		Properties pro = new Properties();
 
 		try {
@@ -338,13 +338,13 @@ public class ConfigUtil {
 			is.close();
 
 
-			front = pro.getProperty("yd_swl", "");
+			value = pro.getProperty("yd_swl", "");
 		} catch (IOException e) {
 			Log.e("tag", "找不到sdk.properties配置文件");
-			front = null;
+			value = null;
 		}
 
-		return front;
+		return value;
 	}
 
 	/**
@@ -354,7 +354,7 @@ public class ConfigUtil {
 	 * @return
 	 */
 	public static String getSWP(Context context) {
-		String front;
+		String value;
 		Properties pro = new Properties();
 
 		try {
@@ -364,14 +364,14 @@ public class ConfigUtil {
 			is.close();
 
 
-			front = pro.getProperty("yd_swp", "");
+			value = pro.getProperty("yd_swp", "");
 
 		} catch (IOException e) {
 			Log.e("tag", "找不到sdk.properties配置文件");
-			front = null;
+			value = null;
 		}
 
-		return front;
+		return value;
 	}
 
 	/**

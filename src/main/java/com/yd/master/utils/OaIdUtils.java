@@ -35,10 +35,10 @@ public class OaIdUtils {
 		String oaid = null;
 
 		try {
-			Class<?> chen = Class.forName("com.cs.csgamesdk.util.ToutiaoSDKUtils");
-			Object newInstance = chen.newInstance();
+			Class<?> clazz = Class.forName("com.cs.csgamesdk.util.ToutiaoSDKUtils");
+			Object newInstance = clazz.newInstance();
 
-			Method method = chen.getMethod("getOaid");
+			Method method = clazz.getMethod("getOaid");
 			oaid = (String) method.invoke(newInstance);
 			Log.e("tag", "测试：" + oaid);
 
@@ -81,9 +81,9 @@ public class OaIdUtils {
 			MdidSdkHelper.InitSdk(context, true, new IIdentifierListener() {
 
 				@Override
-				public void OnSupport(boolean b, IdSupplier idSupplier) {
-					Log.e("tag", "返回值：" + b);
-					if (b) {
+				public void OnSupport(boolean isSupport, IdSupplier idSupplier) {
+					Log.e("tag", "返回值：" + isSupport);
+					if (isSupport) {
 
 						oaid = idSupplier.getOAID();
 						Log.e("tag", "==获取oaid==:" + oaid);
