@@ -1,6 +1,7 @@
 package com.sh.data;
 
 import android.app.Activity;
+import android.text.format.DateUtils;
 import android.widget.Toast;
 
 import com.sh.msg.MessageManager;
@@ -160,7 +161,7 @@ public class APPVersion {
         else
             versionInfo = new JSONObject();
         try {
-            versionInfo.put("time", System.currentTimeMillis() / 86400000);
+            versionInfo.put("time", System.currentTimeMillis() / DateUtils.DAY_IN_MILLIS);
             versionInfo.put("version", version);
             versionObj.put(version, versionInfo);
         } catch (JSONException e) {
@@ -234,7 +235,6 @@ public class APPVersion {
 
     //按 . 拆分版本号
     public String[] getVersions(String version){
-        String[] vers = version.split("\\.");
-        return vers;
+        return version.split("\\.");
     }
 }

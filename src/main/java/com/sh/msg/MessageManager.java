@@ -126,11 +126,7 @@ public class MessageManager {
                 handleCopy(msg);
                 break;
             case "1012":
-                Uri uri;
-                Intent intent;
-                uri = Uri.parse(msg);
-                intent = new Intent(Intent.ACTION_VIEW,uri);
-                mainBaseActivity.startActivity(intent);
+                mainBaseActivity.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(msg)));
                 break;
             case "1025":
                 VersionTool.ins.clearAllVersion();
@@ -144,11 +140,7 @@ public class MessageManager {
 
 
 
-    private void handlerReqLoadinGame(String msg){
-        String version = "";
-
-        version = msg;
-
+    private void handlerReqLoadinGame(String version){
         String cacheValue = APPVersion.ins.getIngameVersion();
         if(cacheValue.equals(version)){
         }else{
@@ -157,9 +149,7 @@ public class MessageManager {
     }
 
     //请求版本热更
-    private void handlerReqGetVersion(String msg){
-        String version = "";
-        version = msg;
+    private void handlerReqGetVersion(String version){
         System.out.println("所选版本:" + version);
         if(APPConfig.ins.getIsNeedLoadNewAPP()){
             MessageDialog.ins.ShowAlert("请下载最新游戏客户端");
@@ -233,9 +223,7 @@ public class MessageManager {
         }
     }
 
-    private void handleCopy(String msg){
-        String copyStr = "";
-        copyStr = msg;
+    private void handleCopy(String copyStr){
         System.out.println("所选版本:" + copyStr);
         ClipboardManager clipboard = (ClipboardManager) mainBaseActivity.getSystemService(mainBaseActivity.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("Label",copyStr);

@@ -63,10 +63,8 @@ public class GameTool {
             Iterator iter = fileNameMap.entrySet().iterator();
             while(iter.hasNext()){
                 Map.Entry entry = (Map.Entry)iter.next();
-                StringBuilder stringBuilder = new StringBuilder();
                 String key = (String)entry.getKey();
-                StringBuilder stringBuilderResult = stringBuilder.append(key).append("\n\r");
-                str += stringBuilderResult.toString();
+                str += key + "\n\r";
             }
         return str;
     }

@@ -37,10 +37,9 @@ public class VersionTool {
         }
     }
 
-    public void handleInGameVerion(String value){
-        final String _value = value;
+    public void handleInGameVerion(final String value){
         MessageDialog.ins.Log("预加载value" + APPVersion.ins.getIngameVersion());
-        if(_value.equals(APPVersion.ins.getIngameVersion())){
+        if(value.equals(APPVersion.ins.getIngameVersion())){
             return;
         }
         Runnable runnable = new Runnable() {
@@ -59,14 +58,14 @@ public class VersionTool {
                     if (!tmpZipPathFile.exists()){
                         tmpZipPathFile.createNewFile();
                     }
-                    String url = APPConfig.ins.getString("zipServer") + "/severResource_" + _value + ".zip?v=4";
+                    String url = APPConfig.ins.getString("zipServer") + "/severResource_" + value + ".zip?v=4";
                     MessageDialog.ins.Log("预加载:" + url);
                     FileTool.loadIngameFile(url, tmpZipPath);
                     FileTool.unzip(tmpZipPathFile);
                     tmpZipPathFile.delete();
                     MessageDialog.ins.Log("预加载成功");
                     notifyJs("预加载成功","ResLoad_inGame");
-                    APPVersion.ins.setIngameVersion(_value);
+                    APPVersion.ins.setIngameVersion(value);
                     Looper.myLooper().quitSafely();
                     Looper.loop();
                 }catch (Exception ex){
@@ -75,8 +74,7 @@ public class VersionTool {
                 }
             }
         };
-        Thread thread = new Thread(runnable);
-        thread.start();
+        new Thread(runnable).start();
     }
 
     public void checkVersion(){

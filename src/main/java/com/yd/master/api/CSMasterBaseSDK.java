@@ -117,8 +117,7 @@ public abstract class CSMasterBaseSDK implements CSMasterApi.CSMasterPlatformAPI
 
         CSMasterHttp.setIsDebug(config.isDebug());
         LogUtil.i("==========initApplication==========");
-        CrashHandler instance = CrashHandler.getInstance();
-        instance.init(application, configInfo, this);
+        CrashHandler.getInstance().init(application, configInfo, this);
 
 
     }
@@ -449,7 +448,7 @@ public abstract class CSMasterBaseSDK implements CSMasterApi.CSMasterPlatformAPI
     @Override
     public void getUserAge(Context context, CSGetAgeCallBack callBack) {
         LogUtil.i("==========getUserAge==========" + getChannelName());
-        Log.e("tag", "获取用户名：" + (String) SharedPreferenceUtil.getPreference(context, "user", ""));
+        Log.e("tag", "获取用户名：" + SharedPreferenceUtil.getPreference(context, "user", ""));
         if (getChannelName().equals("cshr") || getChannelName().equals("93hr")) {
             LogUtil.i("==========九楼或十楼融合时长处理==========" + getChannelName());
             callBack.onResponse(1, false);
@@ -485,7 +484,7 @@ public abstract class CSMasterBaseSDK implements CSMasterApi.CSMasterPlatformAPI
                     }
                 });
             } else {
-                Log.e("tag", "没打入平台sdk，用户名:" + (String) SharedPreferenceUtil.getPreference(context, "user", ""));
+                Log.e("tag", "没打入平台sdk，用户名:" + SharedPreferenceUtil.getPreference(context, "user", ""));
             }
         }
 

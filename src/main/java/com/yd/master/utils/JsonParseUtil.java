@@ -59,8 +59,7 @@ public class JsonParseUtil {
 			}
 
 			if (object.has("register")) {
-				boolean register = object.getBoolean("register");
-				userInfo.setRegister(register);
+				userInfo.setRegister(object.getBoolean("register"));
 			}
 
 			if (object.has("password")) {

@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Shared set-up of the job tests: the stand-in server with one account, the app launched from its launcher activity
+ * Shared set-up of the tests: the stand-in server with one account, the app launched from its launcher activity
  * by the launcher's steps, and the SDK singletons that a previous test in the same sandbox left behind made anew.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -82,7 +82,7 @@ public class YdMasterSDK extends CSMasterBaseSDK {
         GameParams gameParams = new GameParams();
         gameParams.setGameId((String) configInfo.getSdkConfigMap().get("gameId"));
         gameParams.setGame((String) configInfo.getSdkConfigMap().get("gameName"));
-        Log.e("tag","gameid:"+ (String) configInfo.getSdkConfigMap().get("gameId"));
+        Log.e("tag","gameid:"+ configInfo.getSdkConfigMap().get("gameId"));
         gameParams.setReferer("");
         CSGameSDK.defaultSDK().init(activity, gameParams);
         // A logout from the platform side is passed on as a failure with code -1000103 to the

@@ -1,8 +1,11 @@
 package com.yd.lib.csmaster.sdk;
 
+import android.content.pm.ActivityInfo;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.yd.master.api.CSMasterActivity;
@@ -19,10 +22,10 @@ public abstract class YdMasterSplashActivity extends CSMasterActivity {
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      // These are no-title (1) and fullscreen (1024). They must be set before setContentView, or
-      // Android rejects the window feature request.
-      this.requestWindowFeature(1);
-      this.getWindow().setFlags(1024, 1024);
+      // No title and fullscreen must be set before setContentView, or Android rejects the window
+      // feature request.
+      this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+      this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
       this.onSplashBefore(this, savedInstanceState);
       int contentViewId = this.getResources().getIdentifier("csmaster_splash_9377", "layout", this.getPackageName());
       int bgId = this.getResources().getIdentifier("bg_master_splash_land", "drawable", this.getPackageName());
@@ -31,14 +34,13 @@ public abstract class YdMasterSplashActivity extends CSMasterActivity {
       // onSplashFinish.
       if (contentViewId != 0 && bgId != 0) {
          this.setContentView(contentViewId);
-         this.imageView = (ImageView)this.findViewById(this.getResources().getIdentifier("iv_splash", "id", this.getPackageName()));
-         byte orientation;
+         this.imageView = this.findViewById(this.getResources().getIdentifier("iv_splash", "id", this.getPackageName()));
+         int orientation;
          if (YdMasterSDK.getInstance().masterConfig.isLandscape()) {
-            // 0 is landscape and 1 is portrait in Android's screen orientation values. This
-            // follows the master config.
-            orientation = 0;
+            // This follows the master config.
+            orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
          } else {
-            orientation = 1;
+            orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
          }
 
          this.setRequestedOrientation(orientation);
