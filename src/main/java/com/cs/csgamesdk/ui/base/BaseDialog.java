@@ -10,6 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.cs.csgamesdk.http.CSGameSDKMasterAsyTask;
 import com.cs.csgamesdk.http.CSMasterHttpCallBack;
@@ -105,7 +106,7 @@ public abstract class BaseDialog extends Dialog {
 	protected static <T> T parseReply(String result, Class<T> type) {
 		try {
 			return JSON.parseObject(result, type);
-		} catch (com.alibaba.fastjson.JSONException e) {
+		} catch (JSONException e) {
 			return null;
 		}
 	}
